@@ -95,7 +95,7 @@ public class ExternalWebViewActivity extends FragmentActivity implements View.On
             navigationContainer.setBackgroundColor(Color.parseColor(webViewData.headerBgColor));
             titleView.setTextColor(Color.parseColor(webViewData.titleFontColor));
         } catch (Exception e) {
-            Logger.error("Error setting color", e);
+            Logger.logError("Error setting color", e);
         }
 
 

@@ -43,7 +43,7 @@ import com.mitatix.shell_library.event.handler.BaseHandler;
 import com.mitatix.shell_library.event.handler.DeleteDataHandler;
 import com.mitatix.shell_library.event.handler.DisableRotationHandler;
 import com.mitatix.shell_library.event.handler.DisableSleepHandler;
-import com.mitatix.shell_library.event.handler.PartnerLoginHandler;
+import com.mitatix.shell_library.event.handler.DisneyLoginHandler;
 import com.mitatix.shell_library.event.handler.FacebookLoginHandler;
 import com.mitatix.shell_library.event.handler.FacebookLogoutHandler;
 import com.mitatix.shell_library.event.handler.FacebookShareHandler;
@@ -125,17 +125,10 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
     // Lifecycle methods
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // The REST adapter's endpoint is read once here. Later changes to the configured API URL
-        // do not reach this serverApi instance.
         super.onCreate(savedInstanceState);
-        // This initializes widget manager and the rest API
-        widgetManager = DataManagerBuilder.getInstance()
-                .withContextModule(new ActivityContextModule(getActivity())).build().getWidgetManager();
-        serverApi = new RestAdapter.Builder()
-                .setEndpoint(ServerUrlProvider.getApiUrl(getActivity())) // The base API endpoint.
-                .setConverter(new GsonConverter(JsonGsonFactory.getGson()))
-                .build()
-                .create(ServerAPI.class);
+        // This initializes widget manager
+        widgetManager = DataManagerBuilder.builder()
+                .activityContextModule(new ActivityContextModule(getActivity())).build().dataManager();
         CoreData data = ConfigManager.getInstance().getCoreData();
         // New Relic is started only when a key is configured. It is given the application context
         // so it does not hold this activity.
@@ -214,6 +207,13 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
      * calls that may show the splash.
      */
     private void setup() {
+        // The REST adapter is built here, after any QA override, so its endpoint is the one the
+        // dialog stored.
+        serverApi = new RestAdapter.Builder()
+                .setEndpoint(ServerUrlProvider.getApiUrl(getActivity())) // The base API endpoint.
+                .setConverter(new GsonConverter(JsonGsonFactory.getGson()))
+                .build()
+                .create(ServerAPI.class);
         configureWebView();
         registerUpdateManager();
         loadServerData();
@@ -304,7 +304,7 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
         registerHandler(new GoogleLoginHandler(this));
         registerHandler(new GoogleShareHandler(this));
         registerHandler(new GoogleLogoutHandler(this));
-        registerHandler(new PartnerLoginHandler(this));
+        registerHandler(new DisneyLoginHandler(this));
         registerHandler(new InstagramLoginHandler(this));
         registerHandler(new InstagramShareHandler(this));
         registerHandler(new InstagramLogoutHandler(this));
@@ -337,7 +337,7 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
         FragmentActivity activity = getActivity();
         // The dialog appears only when the server's Android version is strictly greater than the
         // installed one. A null version.android means no dialog.
-        if (version.android != null && VersionComparator.compare(version.android.number, DeviceUtils.getAppVersion(activity)) > 0) {
+        if (version.android != null && VersionComparator.compare(version.android.number, DeviceUtils.getVersionName(activity)) > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setPositiveButton(version.android.positiveButtonText,
                     new DialogInterface.OnClickListener() {
@@ -378,7 +378,7 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
     }
 
     @Override
-    public void onDataReceived(String data, EventBridge.ResponseCallback responseCallback) {
+    public void handleEvent(String data, EventBridge.ResponseCallback responseCallback) {
         // Only logs. The response callback is never used.
         Logger.log(String.format("Data received from webview->%s", data));
     }
@@ -452,11 +452,11 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
                             pushRequest.longitude = "";
                         }
                         FragmentActivity activity = getActivity();
-                        pushRequest.operator = DeviceUtils.getOperator(activity);
+                        pushRequest.operator = DeviceUtils.getCarrier(activity);
                         pushRequest.pid = ConfigManager.getInstance().getCoreData().pid;
                         pushRequest.udid = DeviceUtils.getUdid(activity);
                         pushRequest.language = DeviceUtils.getLanguage(activity);
-                        pushRequest.appVersion = DeviceUtils.getAppVersion(activity);
+                        pushRequest.appVersion = DeviceUtils.getVersionName(activity);
                         return pushRequest;
                     }
                 }).concatMap(new Func1<PushRequest, Observable<ServerResponse<String>>>() {

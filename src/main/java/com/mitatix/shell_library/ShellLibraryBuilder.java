@@ -38,7 +38,7 @@ public class ShellLibraryBuilder {
         ConfigManager configManager = ConfigManager.getInstance();
         // Stored as a decimal string, for example 42 becomes "42".
         ParamStore.put(context, "pid", Integer.toString(coreData.pid));
-        ParamStore.put(context, "udid", DeviceUtils.getDeviceId(context));
+        ParamStore.put(context, "udid", DeviceUtils.getUdid(context));
 
         ParamStore.put(context, "gcmSenderId", coreData.gcmSenderId);
         // Stored as "true" or "false".

@@ -45,7 +45,7 @@ public abstract class BaseHandler<OUTPUT> implements EventBridge.EventHandler {
                 // are forwarded only while it is on.
                 active = true;
                 if (needsStoragePermission() && !hasStoragePermission()) {
-                    // The input is kept so onRequestPermissionsResult2 can run it after the
+                    // The input is kept so onRequestPermissionsResult can run it after the
                     // dialog. 111 is the request code matched there.
                     pendingData = input;
                     fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 111);
@@ -85,7 +85,7 @@ public abstract class BaseHandler<OUTPUT> implements EventBridge.EventHandler {
     }
 
     protected void fail(int code, Throwable value) {
-        Logger.logException("Dispatch Error send to callback", value);
+        Logger.logError("Dispatch Error send to callback", value);
 
         // For example, this produces "Event twitterShare failed: timeout".
         respondWithError(new Error(code, String.format("Event %s failed: %s", eventName, value.getMessage())));
@@ -113,27 +113,27 @@ public abstract class BaseHandler<OUTPUT> implements EventBridge.EventHandler {
         return true;
     }
 
-    public final void onStart2() {
+    public final void onStart() {
         if (active) start2();
     }
 
-    public final void onResume2() {
+    public final void onResume() {
         if (active) resume();
     }
 
-    public final void onPause2() {
+    public final void onPause() {
         if (active) pause();
     }
 
-    public final void onStop2() {
+    public final void onStop() {
         if (active) stop();
     }
 
-    public final void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (active) handleActivityResult(requestCode, resultCode, data);
     }
 
-    public final void onDestroy2() {
+    public final void onDestroy() {
         if (active) destroy();
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseHandler<OUTPUT> implements EventBridge.EventHandler {
         return false;
     }
 
-    public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (active) {
             switch (requestCode) {
                 case 111:

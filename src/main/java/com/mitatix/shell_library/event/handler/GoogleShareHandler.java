@@ -13,7 +13,7 @@ import com.mitatix.shell_library.model.ShareData;
 
 public class GoogleShareHandler extends ConfigHandler<Void, GooglePlusData> {
 
-    public static final int SHARE_REQUEST_CODE = 464654;
+    public static final int SHARE_REQUEST_CODE = 46465;
 
     public GoogleShareHandler(Fragment fragment) {
         super(fragment, "googleShare", ConfigManager.getInstance().getGooglePlusData());

@@ -60,7 +60,7 @@ public class InstagramShareHandler extends ConfigHandler<String, InstagramData> 
                     // The name never changes, so each share overwrites the last temp file; an
                     // extension of ".jpg" gives "instagram_temp.jpg".
                     imageFile = new File(Environment.getExternalStorageDirectory(),
-                            "instagram_temp" + FileHelper.getExtension(imageUrl));
+                            "instagram_temp" + FileHelper.getFileSuffix(imageUrl));
 
                     FileHelper.download(imageUrl, imageFile);
                     subscriber.onNext(imageFile);

@@ -23,7 +23,7 @@ public class SetDataHandler extends BaseHandler<String> {
 
             //saves each entry to the ParamStore
             for (Entry entry : entries)
-                ParamStore.save(fragment.getActivity(), entry.key, entry.data);
+                ParamStore.put(fragment.getActivity(), entry.key, entry.data);
 
             respond("OK");
         } catch (JsonSyntaxException jse) {

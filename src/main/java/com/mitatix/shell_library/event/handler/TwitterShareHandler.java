@@ -33,7 +33,7 @@ public class TwitterShareHandler extends TwitterHandler {
         final ShareData shareData = gson.fromJson(input, ShareData.class);
 
         // Without storage permission or an image URL, the tweet is composed at once with text and
-        // link only. onRequestPermissionsResult2 calls run even after a denial, so this check is
+        // link only. onRequestPermissionsResult calls run even after a denial, so this check is
         // what skips the download then.
         if (!hasStoragePermission() || TextUtils.isEmpty(shareData.image)) {
             shareTweet(shareData, null);
@@ -54,7 +54,7 @@ public class TwitterShareHandler extends TwitterHandler {
                                 subscriber.onNext(file);
                                 subscriber.onCompleted();
                             } catch (IOException e) {
-                                Logger.logException("Error downloading image for twitter sharing", e);
+                                Logger.logError("Error downloading image for twitter sharing", e);
                                 subscriber.onError(e);
                             }
                         }

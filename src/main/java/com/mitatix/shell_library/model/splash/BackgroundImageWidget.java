@@ -1,0 +1,4 @@
+package com.mitatix.shell_library.model.splash;
+
+public class BackgroundImageWidget extends Widget {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play services' ConnectionResult: why a GoogleApiClient failed to connect.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    private final String errorMessage;
+
+    public ConnectionResult(String errorMessage) { this.errorMessage = errorMessage; }
+    public String getErrorMessage() { return errorMessage; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Twitter kit: holds the auth config and the process-wide session manager.
+package com.twitter.sdk.android;
+
+import com.twitter.sdk.android.core.SessionManager;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import io.fabric.sdk.android.Kit;
+
+public class Twitter extends Kit {
+    private static final SessionManager SESSION_MANAGER = new SessionManager();
+    final TwitterAuthConfig authConfig;
+
+    public Twitter(TwitterAuthConfig authConfig) { this.authConfig = authConfig; }
+
+    public static SessionManager getSessionManager() { return SESSION_MANAGER; }
+
+    public static void logOut() { SESSION_MANAGER.clearActiveSession(); }
+}

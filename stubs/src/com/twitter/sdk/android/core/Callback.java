@@ -1,0 +1,7 @@
+// Stand-in for the Twitter SDK's Callback: what an authorization answers.
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+    public abstract void success(Result<T> result);
+    public abstract void failure(TwitterException exception);
+}

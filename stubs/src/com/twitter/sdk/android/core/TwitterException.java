@@ -1,0 +1,6 @@
+// Stand-in for the Twitter SDK's TwitterException: a failed or cancelled authorization.
+package com.twitter.sdk.android.core;
+
+public class TwitterException extends RuntimeException {
+    public TwitterException(String message) { super(message); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Twitter SDK's TwitterSession: a logged-in user's auth token.
+package com.twitter.sdk.android.core;
+
+public class TwitterSession {
+    private final TwitterAuthToken authToken;
+
+    public TwitterSession(TwitterAuthToken authToken) { this.authToken = authToken; }
+
+    public TwitterAuthToken getAuthToken() { return authToken; }
+}
