@@ -9,4 +9,4 @@ mvn -q -B exec:java -Dexec.mainClass=apiserver.ApiServer -Dexec.classpathScope=t
 server=$!
 trap 'kill $server' EXIT
 for i in $(seq 150); do (echo > /dev/tcp/127.0.0.1/$API_PORT) 2>/dev/null && break; sleep 0.2; done
-mvn -B surefire:test -Dtest=ExampleRun | grep -v '^\[INFO\]'
+mvn -q -B surefire:test -Dtest=ExampleRun

@@ -18,18 +18,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ApiServer {
 
     public static final Path DIR = Path.of("stubs/server/apiserver");
 
     /** The push registrations received, newest last. */
-    public final List<JsonObject> registrations = new ArrayList<>();
+    public final List<JsonObject> registrations = new CopyOnWriteArrayList<>();
     private final Map<String, String> issuedCodes = new HashMap<>();
     private final JsonObject data;
     private final HttpServer server;
@@ -87,9 +87,7 @@ public class ApiServer {
             answer(exchange, 200, error(400, "A push registration needs a known pid and a token"));
             return;
         }
-        synchronized (registrations) {
-            registrations.add(request);
-        }
+        registrations.add(request);
         System.out.println("Push registration: " + request);
         JsonObject body = new JsonObject();
         body.addProperty("data", "registered");

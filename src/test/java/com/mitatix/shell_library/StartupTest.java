@@ -83,12 +83,10 @@ public class StartupTest extends ShellTest {
         location.setLongitude(2.25);
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        int registered = server.registrations.size();
+        core.gcmSenderId = "startup";
         launch();
-        await(() -> server.registrations.size() > registered);
-        JsonObject registration = server.registrations.get(registered);
+        JsonObject registration = registration("startup");
         assertEquals(42, registration.get("pid").getAsInt());
-        assertTrue(registration.get("token").getAsString().endsWith(":sender"));
         assertEquals("41.5", registration.get("latitude").getAsString());
         assertEquals("android", registration.get("devicePlatform").getAsString());
         assertEquals("1.0", registration.get("appVersion").getAsString());
@@ -97,6 +95,12 @@ public class StartupTest extends ShellTest {
         byte[] logo = Files.readAllBytes(Path.of("stubs/server/apiserver/files/logo.png"));
         assertTrue(new java.io.File(activity.getFilesDir(), "widget_logo.png").exists());
         assertEquals(logo.length, Files.size(new java.io.File(activity.getFilesDir(), "widget_logo.png").toPath()));
+    }
+
+    /** The push registration whose token was made for the sender id; other tests' calls may still arrive. */
+    static JsonObject registration(String senderId) {
+        await(() -> server.registrations.stream().anyMatch(r -> r.get("token").getAsString().endsWith(":" + senderId)));
+        return server.registrations.stream().filter(r -> r.get("token").getAsString().endsWith(":" + senderId)).findFirst().get();
     }
 
     @Test
@@ -154,8 +158,8 @@ public class StartupTest extends ShellTest {
     public void qaDialogAppliesItsValuesBeforeSetup() {
         core.enableQADialog = true;
         core.pid = 7;
+        core.gcmSenderId = "qa";
         ServerUrlConfig.ApiUrlConfig.baseUrl = "http://127.0.0.1:1";
-        int registered = server.registrations.size();
         launch();
         View dialog = activity.findViewById(R.id.qa_dialog_layout);
         assertEquals(View.VISIBLE, dialog.getVisibility());
@@ -172,7 +176,7 @@ public class StartupTest extends ShellTest {
         ((Button) activity.findViewById(R.id.btn_qa_dialog)).performClick();
         assertEquals(View.GONE, dialog.getVisibility());
         assertEquals(url("/files/index.html?qa"), shadowOf(webView).getLastLoadedUrl());
-        await(() -> server.registrations.size() > registered);
+        assertEquals(42, registration("qa").get("pid").getAsInt());
         // QA data has no widget, so the splash goes at once.
         await(() -> activity.findViewById(R.id.dynamic_splash_layout) == null);
         assertEquals(0, AppDataHolder.getInstance().getData().widgets.size());
@@ -192,8 +196,11 @@ public class StartupTest extends ShellTest {
     public void monitoringStartsWhenItsKeysAreConfigured() {
         core.hockeyAppKey = "0123456789abcdef0123456789abcdef";
         core.newRelicAppKey = "new-relic-key";
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         launch();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof net.hockeyapp.android.ExceptionHandler);
+        // Crash reporting is process-wide: the tests that follow get the JVM's handler back.
+        Thread.setDefaultUncaughtExceptionHandler(handler);
         // The agent is started; without its build-time instrumentation it declines and says so.
         assertTrue(ShadowLog.getLogsForTag("com.newrelic.android").stream().anyMatch(log -> log.msg.contains("instrumentation")));
         controller.pause();
