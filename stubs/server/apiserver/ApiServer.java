@@ -49,10 +49,6 @@ public class ApiServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The project's data for pid and mode, in the request's language where the file has one. */
     private void serveData(HttpExchange exchange) throws IOException {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
@@ -78,13 +74,12 @@ public class ApiServer {
         answer(exchange, 200, body);
     }
 
-    /** Keeps a push registration of a known pid that carries a token, and prints its fields. */
+    /** Keeps a push registration of a known pid, and prints its fields. */
     private void register(HttpExchange exchange) throws IOException {
         JsonObject request = JsonParser.parseString(read(exchange)).getAsJsonObject();
         String pid = request.has("pid") ? request.get("pid").getAsString() : null;
-        String token = request.has("token") ? request.get("token").getAsString() : "";
-        if (pid == null || !data.getAsJsonObject("projects").has(pid) || token.isEmpty()) {
-            answer(exchange, 200, error(400, "A push registration needs a known pid and a token"));
+        if (pid == null || !data.getAsJsonObject("projects").has(pid)) {
+            answer(exchange, 200, error(400, "A push registration needs a known pid"));
             return;
         }
         registrations.add(request);

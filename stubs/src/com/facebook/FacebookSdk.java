@@ -1,12 +1,10 @@
-// Stand-in for the Facebook SDK's FacebookSdk: keeps the application id and name it is given.
+// Stand-in for the Facebook SDK's FacebookSdk: takes the application id and name; nothing uses them.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
-    static String applicationId, applicationName;
-
     public static void sdkInitialize(Context context) { }
-    public static void setApplicationId(String id) { applicationId = id; }
-    public static void setApplicationName(String name) { applicationName = name; }
+    public static void setApplicationId(String id) { }
+    public static void setApplicationName(String name) { }
 }

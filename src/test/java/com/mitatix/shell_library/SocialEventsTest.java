@@ -1,6 +1,7 @@
 package com.mitatix.shell_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,6 +222,9 @@ public class SocialEventsTest extends ShellTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.instagram.android", share.getComponent().getPackageName());
         assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("instagram_temp.png"));
+        // A share without an image attaches none, not the last share's file.
+        assertEquals(OK, call("instagramShare", "{}"));
+        assertFalse(shadowOf(activity).getNextStartedActivity().hasExtra(Intent.EXTRA_STREAM));
         assertTrue(call("instagramShare", "{\"image\":\"" + url("/files/missing.png") + "\"}").startsWith(error(101)));
     }
 }

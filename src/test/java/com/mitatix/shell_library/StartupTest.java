@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Button;
@@ -35,10 +36,14 @@ import com.mitatix.shell_library.util.server.ServerUrlConfig;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowLog;
 
 public class StartupTest extends ShellTest {
@@ -85,9 +90,8 @@ public class StartupTest extends ShellTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         core.gcmSenderId = "startup";
         launch();
-        JsonObject registration = registration("startup");
+        JsonObject registration = registration("startup", "41.5");
         assertEquals(42, registration.get("pid").getAsInt());
-        assertEquals("41.5", registration.get("latitude").getAsString());
         assertEquals("android", registration.get("devicePlatform").getAsString());
         assertEquals("1.0", registration.get("appVersion").getAsString());
         Data data = AppDataHolder.getInstance().getData();
@@ -97,10 +101,16 @@ public class StartupTest extends ShellTest {
         assertEquals(logo.length, Files.size(new java.io.File(activity.getFilesDir(), "widget_logo.png").toPath()));
     }
 
-    /** The push registration whose token was made for the sender id; other tests' calls may still arrive. */
-    static JsonObject registration(String senderId) {
-        await(() -> server.registrations.stream().anyMatch(r -> r.get("token").getAsString().endsWith(":" + senderId)));
-        return server.registrations.stream().filter(r -> r.get("token").getAsString().endsWith(":" + senderId)).findFirst().get();
+    /**
+     * The push registration whose token was made for the sender id, sent with the latitude. Another
+     * test's call may still arrive, and it reads the sender id this test configured, but not its
+     * location.
+     */
+    static JsonObject registration(String senderId, String latitude) {
+        Predicate<JsonObject> match = r -> r.get("token").getAsString().endsWith(":" + senderId)
+                && r.get("latitude").getAsString().equals(latitude);
+        await(() -> server.registrations.stream().anyMatch(match));
+        return server.registrations.stream().filter(match).findFirst().get();
     }
 
     @Test
@@ -113,10 +123,22 @@ public class StartupTest extends ShellTest {
 
     @Test
     public void splashPlacesWidgetsPlaysEffectsAndGoesWhenAnEffectEnds() {
+        // Frames come only as the test moves the clock, so the fade-in's delay can be caught.
+        ShadowChoreographer.setPaused(true);
         launch();
         FrameLayout splash = activity.findViewById(R.id.dynamic_splash_layout);
-        await(() -> splash.getParent() == null);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        await(() -> {
+            looper.idleFor(Duration.ofMillis(16));
+            return splash.findViewWithTag("logo") != null;
+        });
         View logo = splash.findViewWithTag("logo");
+        // The fade-in's target stays transparent through its delay.
+        assertEquals(0f, logo.getAlpha(), 0f);
+        for (int frame = 0; frame < 100 && splash.getParent() != null; frame++) {
+            looper.idleFor(Duration.ofMillis(16));
+        }
+        assertNull(splash.getParent());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) logo.getLayoutParams();
         assertEquals(splash.getWidth() / 2, params.width);
         assertEquals(splash.getHeight() * 40 / 100, params.topMargin);
@@ -176,7 +198,7 @@ public class StartupTest extends ShellTest {
         ((Button) activity.findViewById(R.id.btn_qa_dialog)).performClick();
         assertEquals(View.GONE, dialog.getVisibility());
         assertEquals(url("/files/index.html?qa"), shadowOf(webView).getLastLoadedUrl());
-        assertEquals(42, registration("qa").get("pid").getAsInt());
+        assertEquals(42, registration("qa", "").get("pid").getAsInt());
         // QA data has no widget, so the splash goes at once.
         await(() -> activity.findViewById(R.id.dynamic_splash_layout) == null);
         assertEquals(0, AppDataHolder.getInstance().getData().widgets.size());

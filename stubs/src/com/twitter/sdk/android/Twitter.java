@@ -1,4 +1,4 @@
-// Stand-in for the Twitter kit: holds the auth config and the process-wide session manager.
+// Stand-in for the Twitter kit: takes the auth config and holds the process-wide session manager.
 package com.twitter.sdk.android;
 
 import com.twitter.sdk.android.core.SessionManager;
@@ -7,9 +7,8 @@ import io.fabric.sdk.android.Kit;
 
 public class Twitter extends Kit {
     private static final SessionManager SESSION_MANAGER = new SessionManager();
-    final TwitterAuthConfig authConfig;
 
-    public Twitter(TwitterAuthConfig authConfig) { this.authConfig = authConfig; }
+    public Twitter(TwitterAuthConfig authConfig) { }
 
     public static SessionManager getSessionManager() { return SESSION_MANAGER; }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Disney ID web client: login answers the callback (posted to the main looper) with a
-// response without error; start/bind/unbind/stop only track state.
+// response without error; start/bind/unbind/stop do nothing.
 package com.disney.id.android.webclient;
 
 import android.app.Activity;
@@ -12,17 +12,16 @@ public class DisneyIDWeb {
     }
 
     private final DisneyIDWebCallback callback;
-    boolean started, bound;
 
     public DisneyIDWeb(Activity activity, DisneyIDWebCallback callback) {
         DisneyIDWebConfig.context = activity.getApplicationContext();
         this.callback = callback;
     }
 
-    public void start() { started = true; }
-    public void bind() { bound = true; }
-    public void unbind() { bound = false; }
-    public void stop() { started = false; }
+    public void start() { }
+    public void bind() { }
+    public void unbind() { }
+    public void stop() { }
 
     public void login() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -44,6 +44,7 @@ public class InstagramShareHandler extends ConfigHandler<String, InstagramData> 
     }
 
     private void shareImage(final String imageUrl) {
+        imageFile = null;
         // Without storage permission or an image URL, Instagram still opens, just with no image
         // attached.
         if (!hasStoragePermission() || TextUtils.isEmpty(imageUrl)) {

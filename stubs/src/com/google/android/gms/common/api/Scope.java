@@ -2,7 +2,5 @@
 package com.google.android.gms.common.api;
 
 public final class Scope {
-    public final String uri;
-
-    public Scope(String uri) { this.uri = uri; }
+    public Scope(String uri) { }
 }

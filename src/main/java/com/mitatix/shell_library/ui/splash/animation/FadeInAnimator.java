@@ -25,7 +25,9 @@ public class FadeInAnimator extends EffectAnimator<FadeInEffect> {
 
     @Override
     protected Animator createAnimator(@Nullable View target) {
-        // Starts at 0, so targets are invisible until the start delay has passed.
+        // An animator applies its start value only once its delay has passed, so the target is
+        // made transparent now and stays invisible until then.
+        if (target != null) target.setAlpha(0.0f);
         return ObjectAnimator.ofFloat(target, "alpha", 0.0f, 1.0f);
     }
 
