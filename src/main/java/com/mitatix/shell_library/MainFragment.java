@@ -176,9 +176,13 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
     public void onDismissed() {
         CoreData coreData = ConfigManager.getInstance().getCoreData();
         EditText edPid = (EditText)qaDialogLayout.findViewById(R.id.et_qa_dialog_pid);
-        // The PID field must hold a decimal integer. Integer.parseInt throws NumberFormatException
-        // on empty or non-numeric text.
-        coreData.pid = Integer.parseInt(edPid.getText().toString());
+        // The PID field must hold a decimal integer. Empty or non-numeric text keeps the configured
+        // pid.
+        try {
+            coreData.pid = Integer.parseInt(edPid.getText().toString());
+        } catch (NumberFormatException e) {
+            Logger.logError("Invalid pid in the QA dialog", e);
+        }
         CheckBox checkMode = (CheckBox)qaDialogLayout.findViewById(R.id.check_qa_dialog_mode);
         // Writes into the shared CoreData in place. It must happen before setup(), which reads pid
         // and productionMode.
@@ -559,7 +563,7 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
         boolean configured = false;
         if (data.widgets != null) {
             for (Widget widget : data.widgets) {
-                configured = widget.hasAssetConfigured();
+                configured = widget != null && widget.hasAssetConfigured();
                 if (configured) {
                     break;
                 }

@@ -148,12 +148,20 @@ public class BridgeEventsTest extends ShellTest {
         twitter.apiSecretKey = "secret";
         ConfigManager.getInstance().setTwitterData(twitter);
         launch();
+        Runnable deny = () -> activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1});
         send("twitterShare", "{\"title\":\"News\",\"text\":\"Live\",\"link\":\"http://example.test/\"}");
         shadowOf(activity).clearNextStartedActivities();
         assertEquals(111, shadowOf(activity).getLastRequestedPermission().requestCode & 0xffff);
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1});
+        deny.run();
         idle();
         assertEquals("News:Live http://example.test/", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        // A share that fails once the answer comes is answered with error 101 (a new start, as the
+        // system takes one request at a time).
+        launch();
+        String id = send("twitterShare", "not json");
+        assertNull(answer(id));
+        deny.run();
+        assertTrue(answer(id).startsWith("{\"error\":{\"code\":101,"));
     }
 }

@@ -151,6 +151,8 @@ public class SocialEventsTest extends ShellTest {
                 result(send("googleLogin", ""), Activity.RESULT_OK, extras("id", "g-user", "id_token", "g-id-token")));
         assertTrue(Session.googleApiClient != null);
         assertEquals(OK, call("googleLogout", ""));
+        assertTrue(result(send("googleLogin", ""), Activity.RESULT_CANCELED, null).startsWith(error(8)));
+        assertTrue(result(send("googleLogin", ""), Activity.RESULT_OK, extras("error", "refused")).startsWith(error(7)));
     }
 
     @Test

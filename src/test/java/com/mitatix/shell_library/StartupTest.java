@@ -205,6 +205,17 @@ public class StartupTest extends ShellTest {
     }
 
     @Test
+    public void qaDialogWithAnEmptyPidKeepsTheConfiguredPid() {
+        core.enableQADialog = true;
+        launch();
+        ((EditText) activity.findViewById(R.id.et_qa_dialog_pid)).setText("");
+        ((Button) activity.findViewById(R.id.btn_qa_dialog)).performClick();
+        assertEquals(42, core.pid);
+        assertEquals(url("/files/index.html"), shadowOf(webView).getLastLoadedUrl());
+        await(() -> activity.findViewById(R.id.dynamic_splash_layout) == null);
+    }
+
+    @Test
     public void onPageLoadedRemovesTheProgressBar() {
         core.waitForPageLoadEvent = true;
         launch();

@@ -30,7 +30,7 @@ public class WidgetManager {
             return;
         }
         for (Widget widget : widgets) {
-            if (widget.hasAssetConfigured()) {
+            if (widget != null && widget.hasAssetConfigured()) {
                 try {
                     FileHelper.download(widget.source, getFile(widget));
                 } catch (IOException e) {

@@ -182,8 +182,13 @@ public abstract class BaseHandler<OUTPUT> implements EventBridge.EventHandler {
             switch (requestCode) {
                 case 111:
                     // run is called whatever grantResults say, so a handler must check permission
-                    // again itself, as TwitterShareHandler does.
-                    run(pendingData);
+                    // again itself, as TwitterShareHandler does. Its exceptions answer 101, as in
+                    // handleEvent.
+                    try {
+                        run(pendingData);
+                    } catch (Exception e) {
+                        respondWithError(new Error(101, e.getMessage()));
+                    }
                     break;
             }
         }

@@ -20,7 +20,8 @@ public class GetLocationHandler extends BaseHandler<Position>
         implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     /**
-     * A new client is built on each run and connected; the result arrives in onConnected.
+     * A new client is built on each run and connected, after the previous one is disconnected; the
+     * result arrives in onConnected.
      */
     private GoogleApiClient apiClient;
 
@@ -30,6 +31,9 @@ public class GetLocationHandler extends BaseHandler<Position>
 
     @Override
     protected void run(String data) {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
         apiClient = new GoogleApiClient.Builder(fragment.getActivity())
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)

@@ -1,5 +1,6 @@
 package com.mitatix.shell_library.event.handler;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -16,6 +17,7 @@ import com.mitatix.shell_library.util.DeviceUtils;
 import com.mitatix.shell_library.util.Session;
 import com.mitatix.shell_library.config.ConfigManager;
 import com.mitatix.shell_library.config.GooglePlusData;
+import com.mitatix.shell_library.model.Error;
 import com.mitatix.shell_library.model.GoogleLoginData;
 
 /**
@@ -84,8 +86,8 @@ public class GoogleLoginHandler extends ConfigHandler<GoogleLoginData, GooglePlu
     }
 
     /**
-     * Only a successful result produces a response; a failed or cancelled sign-in responds with
-     * nothing.
+     * Only a successful result produces a response; handleActivityResult answers a failed or
+     * cancelled sign-in.
      */
     private void handleSignInResult(GoogleSignInResult result) {
         if(result.isSuccess()) {
@@ -109,5 +111,10 @@ public class GoogleLoginHandler extends ConfigHandler<GoogleLoginData, GooglePlu
         super.handleActivityResult(requestCode, responseCode, intent);
         GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
         handleSignInResult(result);
+        if (!result.isSuccess()) {
+            // A cancelled sign-in screen answers 8, any other failure 7.
+            respondWithError(new Error(responseCode == Activity.RESULT_CANCELED ? 8 : 7,
+                    String.format("Event %s failed: sign-in cancelled or failed", eventName)));
+        }
     }
 }

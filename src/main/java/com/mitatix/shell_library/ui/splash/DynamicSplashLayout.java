@@ -47,7 +47,7 @@ public class DynamicSplashLayout extends FrameLayout {
 
                     if (data.widgets != null) {
                         for (Widget widget : data.widgets) {
-                            if (widget == null) break;
+                            if (widget == null) continue;
 
                             WidgetView widgetView = WidgetFactory.createWidget(context, widget);
                             widgetView.applyLayout(width, height);

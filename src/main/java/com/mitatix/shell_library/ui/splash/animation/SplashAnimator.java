@@ -92,6 +92,7 @@ public class SplashAnimator extends EffectAnimator<SplashEffect> {
         public void cancel() {
             super.cancel();
             timer.cancel();
+            running = false;
         }
 
         @Override
