@@ -114,7 +114,7 @@ public abstract class BaseHandler<OUTPUT> implements EventBridge.EventHandler {
     }
 
     public final void onStart() {
-        if (active) start2();
+        if (active) start();
     }
 
     public final void onResume() {
@@ -145,7 +145,7 @@ public abstract class BaseHandler<OUTPUT> implements EventBridge.EventHandler {
 
     }
 
-    protected void start2() {
+    protected void start() {
 
     }
 

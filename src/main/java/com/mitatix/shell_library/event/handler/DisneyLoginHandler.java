@@ -16,7 +16,7 @@ import com.mitatix.shell_library.model.Error;
 public class DisneyLoginHandler extends ConfigHandler<DisneyLoginData, DisneyData> {
 
     /**
-     * This is created in run. start2 and destroy only use it while active, which is after run has
+     * This is created in run. start and destroy only use it while active, which is after run has
      * assigned it.
      */
     private DisneyIDWeb disneyWeb;
@@ -26,10 +26,10 @@ public class DisneyLoginHandler extends ConfigHandler<DisneyLoginData, DisneyDat
     }
 
     @Override
-    protected void start2() {
+    protected void start() {
         // Starting and binding follow the host's start. destroy undoes them in reverse order:
         // unbind, then stop.
-        super.start2();
+        super.start();
         disneyWeb.start();
         disneyWeb.bind();
     }
