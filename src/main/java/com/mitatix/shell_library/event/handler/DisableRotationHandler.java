@@ -13,7 +13,6 @@ public class DisableRotationHandler extends BaseHandler<String> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void run(String data) {
         // Only a case-insensitive "true" locks; null or any other text counts as false.
         boolean locked = Boolean.parseBoolean(data);

@@ -17,7 +17,6 @@ public class OpenExternalWebviewHandler extends BaseHandler<String> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void run(String data) {
         try {
             // parsed only to validate the data before opening the webview

@@ -8,7 +8,6 @@ import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 import io.fabric.sdk.android.Fabric;
-import io.fabric.sdk.android.Kit;
 
 public abstract class TwitterHandler<T> extends ConfigHandler<T, TwitterData> {
 
@@ -23,6 +22,6 @@ public abstract class TwitterHandler<T> extends ConfigHandler<T, TwitterData> {
     protected void initTwitter() {
         TwitterAuthConfig authConfig = new TwitterAuthConfig(config.apiKey, config.apiSecretKey);
 
-        Fabric.with(fragment.getActivity(), new Kit[]{new Twitter(authConfig)});
+        Fabric.with(fragment.getActivity(), new Twitter(authConfig));
     }
 }

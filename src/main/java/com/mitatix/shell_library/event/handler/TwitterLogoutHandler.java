@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.mitatix.shell_library.model.Error;
 import com.twitter.sdk.android.Twitter;
 
-public class TwitterLogoutHandler extends TwitterHandler {
+public class TwitterLogoutHandler extends TwitterHandler<String> {
 
     public TwitterLogoutHandler(Fragment fragment) {
         super(fragment, "twitterLogout");

@@ -21,7 +21,7 @@ import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class TwitterShareHandler extends TwitterHandler {
+public class TwitterShareHandler extends TwitterHandler<String> {
 
     public TwitterShareHandler(Fragment fragment) {
         super(fragment, "twitterShare");

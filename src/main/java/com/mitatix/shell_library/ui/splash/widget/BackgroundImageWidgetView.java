@@ -2,11 +2,11 @@ package com.mitatix.shell_library.ui.splash.widget;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.mitatix.shell_library.logic.ActivityContextModule;
 import com.mitatix.shell_library.logic.DataManagerBuilder;
+import com.mitatix.shell_library.model.splash.BackgroundImageWidget;
 import com.mitatix.shell_library.model.splash.Widget;
 import com.squareup.picasso.Picasso;
 
@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * Shows the widget's image filling its whole area, cropping what does not fit.
  */
-public class BackgroundImageWidgetView extends WidgetView {
+public class BackgroundImageWidgetView extends WidgetView<ImageView, BackgroundImageWidget> {
 
     public BackgroundImageWidgetView(Context context, Widget widget) {
         super(context, widget);
@@ -39,11 +39,11 @@ public class BackgroundImageWidgetView extends WidgetView {
                 .load(imageFile)
                 .fit()
                 .centerCrop()
-                .into((ImageView) view);
+                .into(view);
     }
 
     @Override
-    protected View createView() {
+    protected ImageView createView() {
         return createImageView();
     }
 }

@@ -2,11 +2,11 @@ package com.mitatix.shell_library.ui.splash.widget;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.mitatix.shell_library.logic.ActivityContextModule;
 import com.mitatix.shell_library.logic.DataManagerBuilder;
+import com.mitatix.shell_library.model.splash.ImageWidget;
 import com.mitatix.shell_library.model.splash.Widget;
 import com.squareup.picasso.Picasso;
 
@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * Shows the widget's whole image inside its area, scaled down to fit.
  */
-public class ImageWidgetView extends WidgetView {
+public class ImageWidgetView extends WidgetView<ImageView, ImageWidget> {
 
     public ImageWidgetView(Context context, Widget widget) {
         super(context, widget);
@@ -40,11 +40,11 @@ public class ImageWidgetView extends WidgetView {
                 .load(imageFile)
                 .fit()
                 .centerInside()
-                .into((ImageView) view);
+                .into(view);
     }
 
     @Override
-    protected View createView() {
+    protected ImageView createView() {
         return createImageView();
     }
 }
