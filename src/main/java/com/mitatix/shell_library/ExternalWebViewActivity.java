@@ -71,13 +71,13 @@ public class ExternalWebViewActivity extends FragmentActivity implements View.On
         // non-null "jsonData" extra.
         setContentView(R.layout.external_webview);
 
-        backButton = (ImageView) this.findViewById(R.id.backButton);
+        backButton = this.findViewById(R.id.backButton);
         backButton.setOnClickListener(this);
-        forwardButton = (ImageView) this.findViewById(R.id.forwardButton);
+        forwardButton = this.findViewById(R.id.forwardButton);
         forwardButton.setOnClickListener(this);
-        closeButton = (ImageView) this.findViewById(R.id.closeButton);
+        closeButton = this.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(this);
-        webView = (WebView) this.findViewById(R.id.webView);
+        webView = this.findViewById(R.id.webView);
 
 
         // The bundled drawables show while a remote icon loads and stay if it fails.
@@ -85,8 +85,8 @@ public class ExternalWebViewActivity extends FragmentActivity implements View.On
         Picasso.with(this).load(webViewData.backIcon).placeholder(R.drawable.arrows_back_icon).error(R.drawable.arrows_back_icon).into(backButton);
         Picasso.with(this).load(webViewData.forwardIcon).placeholder(R.drawable.arrows_forward_icon).error(R.drawable.arrows_forward_icon).into(forwardButton);
 
-        navigationContainer = (ViewGroup) findViewById(R.id.navigationControlsContainer);
-        titleView = (TextView)findViewById(R.id.titleTextView);
+        navigationContainer = findViewById(R.id.navigationControlsContainer);
+        titleView = findViewById(R.id.titleTextView);
         titleView.setText(webViewData.title);
 
         // Color.parseColor throws on an unrecognised string. Both colours share one try, so a bad
@@ -147,7 +147,6 @@ public class ExternalWebViewActivity extends FragmentActivity implements View.On
         // Before the first page commits, canGoBack and canGoForward are false, so both arrows
         // start hidden.
         updateNavigationButtons();
-        navigationContainer = (ViewGroup) findViewById(R.id.navigationControlsContainer);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -160,13 +159,13 @@ public class ExternalWebViewActivity extends FragmentActivity implements View.On
 
         CookieManager.getInstance().setAcceptCookie(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The per-WebView third-party cookie switch only exists from API 21.
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
         // Set the debug mode on the web view, if the platform allows.
-        if ((Build.VERSION.SDK_INT >= 19) && (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
             // This switch is process-wide and affects every WebView in the app.
             WebView.setWebContentsDebuggingEnabled(true);
         }

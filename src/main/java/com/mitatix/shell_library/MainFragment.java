@@ -106,8 +106,7 @@ import rx.schedulers.Schedulers;
 public class MainFragment extends Fragment implements EventBridge.EventHandler, QADialogListener {
 
     public static Fragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     private ViewGroup container;
@@ -140,19 +139,18 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.all_in_one_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.all_in_one_fragment, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         progressBarContainer = view.findViewById(R.id.progress_bar_container);
-        splashLayout = (DynamicSplashLayout) view.findViewById(R.id.dynamic_splash_layout);
-        container = (ViewGroup) view.findViewById(R.id.container);
-        qaDialogLayout = (QADialogLayout) view.findViewById(R.id.qa_dialog_layout);
+        splashLayout = view.findViewById(R.id.dynamic_splash_layout);
+        container = view.findViewById(R.id.container);
+        qaDialogLayout = view.findViewById(R.id.qa_dialog_layout);
         // Set so that dismissing the QA dialog calls onDismissed(), which is where setup() runs in
         // QA mode.
         qaDialogLayout.listener = this;
@@ -160,9 +158,9 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
         // With the QA dialog enabled, setup() is held back until the dialog is dismissed. Until
         // then eventHandlers is empty, so lifecycle callbacks reach no handler.
         if(coreData.enableQADialog) {
-            EditText edPid = (EditText)qaDialogLayout.findViewById(R.id.et_qa_dialog_pid);
+            EditText edPid = qaDialogLayout.findViewById(R.id.et_qa_dialog_pid);
             edPid.setText("" + coreData.pid);
-            CheckBox checkMode = (CheckBox)qaDialogLayout.findViewById(R.id.check_qa_dialog_mode);
+            CheckBox checkMode = qaDialogLayout.findViewById(R.id.check_qa_dialog_mode);
             // The checkbox means QA mode, so it is the inverse of productionMode.
             checkMode.setChecked(!coreData.productionMode);
             qaDialogLayout.setVisibility(View.VISIBLE);
@@ -175,7 +173,7 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
     @Override
     public void onDismissed() {
         CoreData coreData = ConfigManager.getInstance().getCoreData();
-        EditText edPid = (EditText)qaDialogLayout.findViewById(R.id.et_qa_dialog_pid);
+        EditText edPid = qaDialogLayout.findViewById(R.id.et_qa_dialog_pid);
         // The PID field must hold a decimal integer. Empty or non-numeric text keeps the configured
         // pid.
         try {
@@ -183,19 +181,19 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
         } catch (NumberFormatException e) {
             Logger.logError("Invalid pid in the QA dialog", e);
         }
-        CheckBox checkMode = (CheckBox)qaDialogLayout.findViewById(R.id.check_qa_dialog_mode);
+        CheckBox checkMode = qaDialogLayout.findViewById(R.id.check_qa_dialog_mode);
         // Writes into the shared CoreData in place. It must happen before setup(), which reads pid
         // and productionMode.
         coreData.productionMode = !checkMode.isChecked();
         if(checkMode.isChecked()) {
-            EditText etBaseUrl = (EditText) qaDialogLayout.findViewById(R.id.et_qa_dialog_baseurl);
+            EditText etBaseUrl = qaDialogLayout.findViewById(R.id.et_qa_dialog_baseurl);
             // An empty field keeps the current base URL. The same value goes to both the API and
             // web view configs.
             if(etBaseUrl.getText().toString()!=null && etBaseUrl.getText().toString().length()>0) {
                 ServerUrlConfig.ApiUrlConfig.baseUrl = etBaseUrl.getText().toString();
                 ServerUrlConfig.WebViewUrlConfig.baseUrl = etBaseUrl.getText().toString();
             }
-            EditText etWebViewUrl = (EditText) qaDialogLayout.findViewById(R.id.et_qa_dialog_webviewurl);
+            EditText etWebViewUrl = qaDialogLayout.findViewById(R.id.et_qa_dialog_webviewurl);
             if(etWebViewUrl.getText().toString()!=null && etWebViewUrl.getText().toString().length()>0) {
                 ServerUrlConfig.ApiUrlConfig.webViewUrl = etWebViewUrl.getText().toString();
                 ServerUrlConfig.WebViewUrlConfig.webViewUrl = etWebViewUrl.getText().toString();
@@ -250,7 +248,7 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
 
         // setAcceptThirdPartyCookies exists only from API 21. Older WebViews allow third-party
         // cookies by default.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  // Lollipop
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
@@ -545,9 +543,8 @@ public class MainFragment extends Fragment implements EventBridge.EventHandler, 
     private void registerUpdateManager() {
         String hockeyAppKey = ConfigManager.getInstance().getCoreData().hockeyAppKey;
         if (!TextUtils.isEmpty(hockeyAppKey)) {
-            boolean isDebuggable;
             // In-app update checks run only in debuggable builds.
-            isDebuggable = ( 0 != ( getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE ) );
+            boolean isDebuggable = ( 0 != ( getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE ) );
             if(isDebuggable) {
                 UpdateManager.register(getActivity(), hockeyAppKey);
             }

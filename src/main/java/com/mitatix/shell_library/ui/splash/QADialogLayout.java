@@ -50,7 +50,7 @@ public class QADialogLayout extends LinearLayout {
     }
 
     private void setupCloseButton() {
-        Button closeButton = (Button) findViewById(R.id.btn_qa_dialog);
+        Button closeButton = findViewById(R.id.btn_qa_dialog);
         closeButton.setOnClickListener(
                 new OnClickListener() {
                     @Override
